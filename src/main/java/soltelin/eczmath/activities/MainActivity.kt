@@ -137,7 +137,7 @@ class MainActivity : AppCompatActivity() {
     private fun showRestartDialog() {
         // Reads the theme just saved by setAppTheme, not the one this activity is currently drawn
         // with.
-        val builder = if (userPrefs.getCurrTheme().equals(getString(R.string.theme_dark)))
+        val builder = if (userPrefs.getCurrTheme().equals(getString(R.string.theme_light)))
             AlertDialog.Builder(this)
         else
             AlertDialog.Builder(this, R.style.DarkDialogTheme)

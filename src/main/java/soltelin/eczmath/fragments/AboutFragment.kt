@@ -57,7 +57,7 @@ class AboutFragment : Fragment() {
     private fun setupTheme() {
         // The match is case-sensitive, and any value other than the light theme name selects the
         // dark theme.
-        if (userPrefs.currTheme.equals(getString(R.string.theme_light), false)) {
+        if (userPrefs.getCurrTheme().equals(getString(R.string.theme_light), false)) {
             contextWrapper = ContextThemeWrapper(activity, R.style.AppTheme)
         } else {
             contextWrapper = ContextThemeWrapper(activity, R.style.DarkTheme)
@@ -68,7 +68,7 @@ class AboutFragment : Fragment() {
 
         // The dialog follows the same rule, so a dark or unknown theme value gets the dark dialog
         // style.
-        val builder: AlertDialog.Builder = if (userPrefs.currTheme.equals(
+        val builder: AlertDialog.Builder = if (userPrefs.getCurrTheme().equals(
                 getString(
                     R.string.theme_light
                 ), false

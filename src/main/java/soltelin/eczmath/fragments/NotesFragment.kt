@@ -43,7 +43,7 @@ class NotesFragment : Fragment() {
         recyclerView.adapter = NotesAdapter(recyclerView.context, list)
         // Only the dark theme changes the list background; any other value keeps the layout's
         // default.
-        if (userPrefs!!.currTheme.equals(getString(R.string.theme_dark), false)) {
+        if (userPrefs!!.getCurrTheme().equals(getString(R.string.theme_dark), false)) {
             recyclerView.setBackgroundColor(context!!.resources.getColor(R.color.black_a0))
         }
         return view

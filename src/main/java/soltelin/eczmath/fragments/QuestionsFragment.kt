@@ -43,7 +43,7 @@ class QuestionsFragment : Fragment() {
         // topic.
         recyclerView.adapter = NotesAdapter(recyclerView.context, list)
         // Only the exact dark theme name darkens the list background.
-        if (userPrefs!!.currTheme.equals(getString(R.string.theme_dark), false)) {
+        if (userPrefs!!.getCurrTheme().equals(getString(R.string.theme_dark), false)) {
             recyclerView.setBackgroundColor(context!!.resources.getColor(R.color.black_a0))
         }
         return view
