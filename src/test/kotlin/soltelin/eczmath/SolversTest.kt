@@ -47,7 +47,7 @@ class SolversTest {
             solver.solve("0.5", "1.5", "-2", "4", "2.5", "1"))
         assertEquals("Please enter a number in every field.", solver.solve("1", "", "3", "4", "5", "6"))
         assertEquals("The determinant is 0, so the matrix has no inverse and the equations have no unique solution.",
-            solver.solve("1", "2", "2", "4", "3", "6"))
+            solver.solve("0.1", "0.2", "0.3", "0.6", "1", "2"))
     }
 
     @Test

@@ -14,8 +14,6 @@ import androidx.core.content.ContextCompat
 
 import kotlinx.android.synthetic.main.activity_linear_graph.*
 
-import kotlin.math.abs
-
 class LinearGraphActivity : AppCompatActivity() {
 
     private lateinit var userPrefs: UserPrefs
@@ -33,15 +31,15 @@ class LinearGraphActivity : AppCompatActivity() {
     }
 
     private fun plot() {
-        val m = et_gradient.text.toString().toDoubleOrNull()
-        val c = et_intercept.text.toString().toDoubleOrNull()
+        val m = et_gradient.text.toString().toBigDecimalOrNull()
+        val c = et_intercept.text.toString().toBigDecimalOrNull()
         if (m == null || c == null) {
             graph_view.plot(null, null)
             tv_equation.text = "Please enter both the gradient m and the intercept c."
             return
         }
-        graph_view.plot(m, c)
-        tv_equation.text = "y = ${formatNumber(m)}x ${if (c < 0) "-" else "+"} ${formatNumber(abs(c))}"
+        graph_view.plot(m.toDouble(), c.toDouble())
+        tv_equation.text = "y = ${formatNumber(m)}x ${if (c.signum() < 0) "-" else "+"} ${formatNumber(c.abs())}"
     }
 
     private fun setupTheme() {

@@ -36,19 +36,18 @@ class MatricesActivity : AppCompatActivity() {
     }
 
     private fun solve(): String {
-        val values = listOf(matrix_a, matrix_b, matrix_c, matrix_d, column_p, column_q)
-            .map { it.text.toString().toDoubleOrNull() }
-        if (values.contains(null)) return "Please enter a number in every field."
-        val (a, b, c, d, p) = values.map { it!! }
-        val q = values[5]!!
+        val numbers = listOf(matrix_a, matrix_b, matrix_c, matrix_d, column_p, column_q)
+            .map { it.text.toString().toBigDecimalOrNull() ?: return "Please enter a number in every field." }
+        val (a, b, c, d, p) = numbers
+        val q = numbers[5]
         val det = a * d - b * c
-        if (det == 0.0) return "The determinant is 0, so the matrix has no inverse " +
+        if (det.signum() == 0) return "The determinant is 0, so the matrix has no inverse " +
                 "and the equations have no unique solution."
         // A^-1 = (1/det)[d -b; -c a], and (x, y) = A^-1 B
+        val overDet = { n: BigDecimal -> formatNumber(n.divide(det, 4, RoundingMode.HALF_UP)) }
         return "Determinant = ${formatNumber(det)}\n" +
-                "Inverse = [${formatNumber(d / det)}  ${formatNumber(-b / det)}; " +
-                "${formatNumber(-c / det)}  ${formatNumber(a / det)}]\n" +
-                "x = ${formatNumber((d * p - b * q) / det)}, y = ${formatNumber((a * q - c * p) / det)}"
+                "Inverse = [${overDet(d)}  ${overDet(-b)}; ${overDet(-c)}  ${overDet(a)}]\n" +
+                "x = ${overDet(d * p - b * q)}, y = ${overDet(a * q - c * p)}"
     }
 
     private fun setupTheme() {
@@ -76,7 +75,6 @@ class MatricesActivity : AppCompatActivity() {
 }
 
 /**
- * Rounds to four decimal places and drops needless trailing zeros: 2.50 prints as 2.5, 3.0 as 3.
+ * Drops needless trailing zeros: 2.50 prints as 2.5, 3.0 as 3.
  */
-fun formatNumber(value: Double): String =
-    BigDecimal(value).setScale(4, RoundingMode.HALF_UP).stripTrailingZeros().toPlainString()
+fun formatNumber(value: BigDecimal): String = value.stripTrailingZeros().toPlainString()
