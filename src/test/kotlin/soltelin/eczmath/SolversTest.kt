@@ -11,6 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import soltelin.eczmath.equations.LinearGraphActivity
 import soltelin.eczmath.equations.LinearGraphView
@@ -48,6 +49,8 @@ class SolversTest {
         assertEquals("Please enter a number in every field.", solver.solve("1", "", "3", "4", "5", "6"))
         assertEquals("The determinant is 0, so the matrix has no inverse and the equations have no unique solution.",
             solver.solve("0.1", "0.2", "0.3", "0.6", "1", "2"))
+        shadowOf(solver).clickMenuItem(android.R.id.home)
+        assertTrue(solver.isFinishing)
     }
 
     @Test
@@ -73,5 +76,7 @@ class SolversTest {
 
         assertEquals("Please enter both the gradient m and the intercept c.", plot("2", ""))
         assertNotEquals(LinearGraphView.LINE_COLOR, colorAt(4f, -5f))
+        shadowOf(grapher).clickMenuItem(android.R.id.home)
+        assertTrue(grapher.isFinishing)
     }
 }
