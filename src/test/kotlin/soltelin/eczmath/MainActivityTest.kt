@@ -1,6 +1,5 @@
 package soltelin.eczmath
 
-import android.app.Dialog
 import android.content.DialogInterface
 import android.graphics.drawable.ColorDrawable
 import android.os.Looper

@@ -23,6 +23,7 @@ import soltelin.eczmath.activities.WebViewActivity
 import soltelin.eczmath.fragments.AboutFragment
 import soltelin.eczmath.fragments.NotesFragment
 import soltelin.eczmath.fragments.QuestionsFragment
+import soltelin.eczmath.prefs.UserPrefs
 
 /** Taps row [row] of [list] and returns the intent that the tap started. */
 fun MainActivity.tapRow(list: RecyclerView, row: Int): Intent {
@@ -59,7 +60,7 @@ class ReaderAndAboutTest {
         val intent = launchMain().let { it.tapRow(it.tab<NotesFragment>(0).list(), 0) }
         for (count in 1..7) {
             val reader = openReader(intent)
-            assertEquals(count, soltelin.eczmath.prefs.UserPrefs(app).getReaderCount())
+            assertEquals(count, UserPrefs(app).getReaderCount())
             ShadowLog.clear()
             reader.onBackPressed()
             assertTrue(reader.isFinishing)
