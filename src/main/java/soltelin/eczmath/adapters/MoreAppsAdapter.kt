@@ -66,8 +66,7 @@ class MoreAppsAdapter(
     private fun getBitmapFromAssets(fileName: String): Bitmap? {
         val assetManager = context.assets
         return try {
-            val istr = assetManager.open(fileName)
-            BitmapFactory.decodeStream(istr)
+            assetManager.open(fileName).use { istr -> BitmapFactory.decodeStream(istr) }
         } catch (e: IOException) {
             e.printStackTrace()
             null
