@@ -165,9 +165,9 @@ class MainActivity : AppCompatActivity() {
         dialog.setCancelable(false)
         val acceptBtn = dialog.findViewById<Button>(R.id.intro_accept)
         val checkBox = dialog.findViewById<CheckBox>(R.id.checkbox)
-        val titile = dialog.findViewById<TextView>(R.id.intro_tile)
+        val title = dialog.findViewById<TextView>(R.id.intro_tile)
         val info = dialog.findViewById<TextView>(R.id.intro_info)
-        titile!!.text = getString(R.string.intro_title)
+        title!!.text = getString(R.string.intro_title)
         info!!.text = getString(R.string.intro_info)
         acceptBtn!!.setOnClickListener {
             if (checkBox!!.isChecked) {
