@@ -38,8 +38,8 @@ class AboutFragment : Fragment() {
         setupTheme()
         // Inflating through the cloned inflater applies the chosen theme to this fragment's views
         // only.
-        val contextThemeWrapper = inflater.cloneInContext(contextWrapper)
-        val view = contextThemeWrapper.inflate(R.layout.fragment_about, container, false)
+        val themedInflater = inflater.cloneInContext(contextWrapper)
+        val view = themedInflater.inflate(R.layout.fragment_about, container, false)
         val appVerText= view.findViewById<AppCompatTextView>(R.id.tv_app_ver)
         val button = view.findViewById<Button>(R.id.abtBtn)
         val moreButton = view.findViewById<Button>(R.id.moreBtn)
